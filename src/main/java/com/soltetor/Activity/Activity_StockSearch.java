@@ -1,0 +1,896 @@
+package com.soltetor.Activity;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Pair;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.Toast;
+
+import com.soltetor.Adapter.Adapter_stockFilter;
+import com.soltetor.R;
+import com.soltetor.utils.C;
+import com.soltetor.utils.GlobalLoader;
+import com.soltetor.utils.Parameters;
+import com.soltetor.utils.Parse_StockSearch;
+import com.soltetor.utils.PreferenceManager;
+import com.soltetor.utils.TAG;
+import com.soltetor.utils.WebService;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Locale;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.xml.sax.SAXException;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class Activity_StockSearch extends AppCompatActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, CompoundButton.OnCheckedChangeListener, View.OnFocusChangeListener {
+
+    Toolbar toolbar;
+    ActionBar mActionBar;
+    Adapter_stockFilter colorFilter, clarityFilter, cutFilter, polishFilter, symFilter, flFilter, brownFilter, greenFilter, milkyFilter, flcolFilter, lusterFilter, bicFilter, bitFilter, culetFilter, cuconFilter, girdleFilter;
+    static boolean toggleAdvance;
+    Button advance, reset, submit;
+    EditText caretFr, caretTo, priceFr, priceTo, stoneID, girdleP, dateFr, dateTo, LFr, LTo, tableFr, tableTo, depthFr, depthTo, WFr, WTo, DFr, DTo, CaFr, CaTo, ChFr, ChTo, PaFr, PaTo, PhFr, PhTo;
+    Spinner country;
+    RecyclerView color, clarity, fColor, fOvertone, fIntensity, cut, polish, sym, fl, brown, green, milky, flCol, luster, bic, bit, culet, cuCon, girdle;
+    LinearLayout advancesearch;
+    RadioGroup eyeClean, colortype;
+    TableLayout tlWhite, tlFancy;
+    RadioButton white, fancy;
+    CheckBox rateRevise, newArrival, gia, igi, hrd, none, def, gh, ijk, lmn, or, ifVVs, VS, SI, I, exN3, NoBGM;
+    WebService wsStock;
+    Parse_StockSearch stockSearch;
+    Pair<Integer, String> response;
+    HashMap<String, String> codes, colorcodes, generalcodes;
+    AppCompatCheckBox all, round, marquise, princess, pear, oval, emeral, radiant, assher, cushion, triangle, heart;
+    CompoundButton.OnCheckedChangeListener shapeCheck, backgroundCheck;
+    RadioGroup.OnCheckedChangeListener backgroundButton;
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.appbar_stock_search);
+        setupToolbar();
+        findviewbyids();
+        setUpInitialValue();
+
+        newArrival.setChecked(getIntent().getBooleanExtra(Parameters.isNewArrival, false));
+        rateRevise.setChecked(getIntent().getBooleanExtra(Parameters.isRevise, false));
+
+        try {
+            wsStock = new WebService("GetStock", this);
+            stockSearch = new Parse_StockSearch();
+        } catch (ParserConfigurationException e) {
+            e.printStackTrace();
+        }
+
+        generalcodes = new HashMap<>();
+        codes = new HashMap<>();
+        colorcodes = new HashMap<>();
+        settingUPhashCodes();
+
+        myCalendar = Calendar.getInstance();
+        date = new DatePickerDialog.OnDateSetListener() {
+
+            @Override
+            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                myCalendar.set(Calendar.YEAR, year);
+                myCalendar.set(Calendar.MONTH, monthOfYear);
+                myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            }
+
+        };
+        shapeCheckChangeListenerSetup();
+        colortype.setOnCheckedChangeListener(this);
+
+        def.setOnCheckedChangeListener(this);
+        gh.setOnCheckedChangeListener(this);
+        ijk.setOnCheckedChangeListener(this);
+        lmn.setOnCheckedChangeListener(this);
+        or.setOnCheckedChangeListener(this);
+
+        ifVVs.setOnCheckedChangeListener(this);
+        VS.setOnCheckedChangeListener(this);
+        SI.setOnCheckedChangeListener(this);
+        I.setOnCheckedChangeListener(this);
+
+        exN3.setOnCheckedChangeListener(this);
+        NoBGM.setOnCheckedChangeListener(this);
+
+        all.setOnCheckedChangeListener(shapeCheck);
+        round.setOnCheckedChangeListener(shapeCheck);
+        marquise.setOnCheckedChangeListener(shapeCheck);
+        princess.setOnCheckedChangeListener(shapeCheck);
+        pear.setOnCheckedChangeListener(shapeCheck);
+        oval.setOnCheckedChangeListener(shapeCheck);
+        emeral.setOnCheckedChangeListener(shapeCheck);
+        radiant.setOnCheckedChangeListener(shapeCheck);
+        assher.setOnCheckedChangeListener(shapeCheck);
+        cushion.setOnCheckedChangeListener(shapeCheck);
+        triangle.setOnCheckedChangeListener(shapeCheck);
+        heart.setOnCheckedChangeListener(shapeCheck);
+
+        dateFr.setOnClickListener(this);
+        dateTo.setOnClickListener(this);
+        advance.setOnClickListener(this);
+        reset.setOnClickListener(this);
+        submit.setOnClickListener(this);
+
+        caretFr.setOnFocusChangeListener(this);
+        priceFr.setOnFocusChangeListener(this);
+        dateFr.setOnFocusChangeListener(this);
+        tableFr.setOnFocusChangeListener(this);
+        depthFr.setOnFocusChangeListener(this);
+        LFr.setOnFocusChangeListener(this);
+        WFr.setOnFocusChangeListener(this);
+        DFr.setOnFocusChangeListener(this);
+
+        CaFr.setOnFocusChangeListener(this);
+        ChFr.setOnFocusChangeListener(this);
+        PaFr.setOnFocusChangeListener(this);
+        PhFr.setOnFocusChangeListener(this);
+
+        setcolorcode();
+    }
+
+    private void setcolorcode() {
+
+        toolbar.setBackgroundColor(PreferenceManager.get_supplierColor());
+        reset.setBackgroundColor(PreferenceManager.get_supplierColor());
+        submit.setBackgroundColor(PreferenceManager.get_supplierColor());
+        advance.setBackgroundColor(PreferenceManager.get_supplierColor());
+        ((RadioButton) findViewById(colortype.getCheckedRadioButtonId())).setBackgroundColor(PreferenceManager.get_supplierColor());
+        ((RadioButton) findViewById(eyeClean.getCheckedRadioButtonId())).setBackgroundColor(PreferenceManager.get_supplierColor());
+
+
+        backgroundCheck = new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    buttonView.setBackgroundColor(PreferenceManager.get_supplierColor());
+                } else {
+                    buttonView.setBackgroundColor(getResources().getColor(R.color.ButtonGrey));
+
+                }
+            }
+        };
+        gia.setOnCheckedChangeListener(backgroundCheck);
+        igi.setOnCheckedChangeListener(backgroundCheck);
+        hrd.setOnCheckedChangeListener(backgroundCheck);
+        none.setOnCheckedChangeListener(backgroundCheck);
+
+        backgroundButton = new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.rbYesEye) {
+                    findViewById(R.id.rbYesEye).setBackgroundColor(PreferenceManager.get_supplierColor());
+                    findViewById(R.id.rbNoEye).setBackgroundColor(getResources().getColor(R.color.BackgroundGrey));
+
+                } else if (checkedId == R.id.rbNoEye) {
+                    findViewById(R.id.rbNoEye).setBackgroundColor(PreferenceManager.get_supplierColor());
+                    findViewById(R.id.rbYesEye).setBackgroundColor(getResources().getColor(R.color.BackgroundGrey));
+
+                }
+            }
+        };
+        eyeClean.setOnCheckedChangeListener(backgroundButton);
+
+        setBackgroundState(advance);
+        setBackgroundState(reset);
+        setBackgroundState(submit);
+
+    }
+
+    public void setBackgroundState(View view) {
+
+        int[][] states = new int[][]{
+                new int[]{-android.R.attr.state_focused, -android.R.attr.state_pressed},
+                new int[]{android.R.attr.state_focused, android.R.attr.state_pressed},
+                new int[]{-android.R.attr.state_focused, android.R.attr.state_pressed}
+        };
+
+        int[] colors = new int[]{
+                PreferenceManager.get_supplierColor(),
+                PreferenceManager.get_AlphasupplierColor(),
+                PreferenceManager.get_AlphasupplierColor()
+        };
+
+        ColorStateList cl = new ColorStateList(states, colors);
+        if (Build.VERSION.SDK_INT >= 21)
+            view.setBackgroundTintList(cl);
+    }
+
+    private void shapeCheckChangeListenerSetup() {
+        shapeCheck = new CompoundButton.OnCheckedChangeListener() {
+
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    ((AppCompatCheckBox) buttonView).setSupportButtonTintList(ColorStateList.valueOf(PreferenceManager.get_supplierColor()));
+                } else {
+                    ((AppCompatCheckBox) buttonView).setSupportButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.TintGrey)));
+                }
+                if (buttonView.getId() == R.id.cbAll) {
+
+
+                    if (isChecked) {
+                        round.setChecked(false);
+                        marquise.setChecked(false);
+                        princess.setChecked(false);
+                        pear.setChecked(false);
+                        oval.setChecked(false);
+                        emeral.setChecked(false);
+                        radiant.setChecked(false);
+                        assher.setChecked(false);
+                        cushion.setChecked(false);
+                        triangle.setChecked(false);
+                        heart.setChecked(false);
+                    }
+                } else {
+                    if (isChecked) {
+                        all.setChecked(false);
+                    }
+                }
+                // With no shape selected, fall back to "all"
+                if (!round.isChecked() && !marquise.isChecked() && !princess.isChecked() && !pear.isChecked() && !oval.isChecked() && !emeral.isChecked() && !radiant.isChecked() && !assher.isChecked() && !cushion.isChecked() && !triangle.isChecked() && !heart.isChecked() && !all.isChecked()) {
+                    all.setChecked(true);
+                    all.setSupportButtonTintList(ColorStateList.valueOf(PreferenceManager.get_supplierColor()));
+                }
+            }
+        };
+    }
+
+    DatePickerDialog.OnDateSetListener date;
+    Calendar myCalendar;
+
+    private void updateLabel(EditText edittext) {
+        String myFormat = "dd/MM/yy";
+
+        SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
+
+        edittext.setText(sdf.format(myCalendar.getTime()));
+    }
+
+    private void setUpInitialValue() {
+        all.setSupportButtonTintList(ColorStateList.valueOf(PreferenceManager.get_supplierColor()));
+        round.setSupportButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.TintGrey)));
+        marquise.setSupportButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.TintGrey)));
+        princess.setSupportButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.TintGrey)));
+        pear.setSupportButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.TintGrey)));
+        oval.setSupportButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.TintGrey)));
+        emeral.setSupportButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.TintGrey)));
+        radiant.setSupportButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.TintGrey)));
+        assher.setSupportButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.TintGrey)));
+        cushion.setSupportButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.TintGrey)));
+        triangle.setSupportButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.TintGrey)));
+        heart.setSupportButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.TintGrey)));
+
+        colorFilter = new Adapter_stockFilter(this, getResources().getStringArray(R.array.Color));
+        clarityFilter = new Adapter_stockFilter(this, getResources().getStringArray(R.array.Clarity));
+
+        color.setAdapter(colorFilter);
+        clarity.setAdapter(clarityFilter);
+
+        fColor.setAdapter(new Adapter_stockFilter(this, getResources().getStringArray(R.array.fancyColor)));
+        fIntensity.setAdapter(new Adapter_stockFilter(this, getResources().getStringArray(R.array.fancyIntensity)));
+        fOvertone.setAdapter(new Adapter_stockFilter(this, getResources().getStringArray(R.array.fancyOvertone)));
+
+        cut.setAdapter(cutFilter = new Adapter_stockFilter(this, getResources().getStringArray(R.array.strCut)));
+        polish.setAdapter(polishFilter = new Adapter_stockFilter(this, getResources().getStringArray(R.array.strPolish)));
+        sym.setAdapter(symFilter = new Adapter_stockFilter(this, getResources().getStringArray(R.array.strSym)));
+        fl.setAdapter(flFilter = new Adapter_stockFilter(this, getResources().getStringArray(R.array.strFL)));
+        brown.setAdapter(brownFilter = new Adapter_stockFilter(this, getResources().getStringArray(R.array.strBrown)));
+        green.setAdapter(greenFilter = new Adapter_stockFilter(this, getResources().getStringArray(R.array.strGreen)));
+        milky.setAdapter(milkyFilter = new Adapter_stockFilter(this, getResources().getStringArray(R.array.strMilky)));
+        flCol.setAdapter(flcolFilter = new Adapter_stockFilter(this, getResources().getStringArray(R.array.strFLCol)));
+        luster.setAdapter(lusterFilter = new Adapter_stockFilter(this, getResources().getStringArray(R.array.strLuster)));
+        bic.setAdapter(bicFilter = new Adapter_stockFilter(this, getResources().getStringArray(R.array.strBIC)));
+        bit.setAdapter(bitFilter = new Adapter_stockFilter(this, getResources().getStringArray(R.array.strBIt)));
+        culet.setAdapter(culetFilter = new Adapter_stockFilter(this, getResources().getStringArray(R.array.strCulet)));
+        cuCon.setAdapter(cuconFilter = new Adapter_stockFilter(this, getResources().getStringArray(R.array.strCuCon)));
+        girdle.setAdapter(girdleFilter = new Adapter_stockFilter(this, getResources().getStringArray(R.array.strGirdle)));
+
+        country.setAdapter(new ArrayAdapter<String>(this, R.layout.row_spinner_item, PreferenceManager.getCountryList()));
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.bReset:
+                Intent reset = new Intent(this, Activity_StockSearch.class);
+                finish();
+                startActivity(reset);
+                break;
+            case R.id.bSubmitSearch:
+                C.hideSoftKeyboard(this, this);
+                PreferenceManager.flushStockSearch();
+                try {
+                    submitStocksearchData();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (XmlPullParserException e) {
+                    e.printStackTrace();
+                } catch (SAXException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case R.id.bAdvanceSearch:
+                if (!toggleAdvance) {
+                    toggleAdvance = !toggleAdvance;
+                    advancesearch.setVisibility(View.VISIBLE);
+                    flCol.requestFocus();
+                } else {
+                    toggleAdvance = toggleAdvance ? false : true;
+                    advancesearch.setVisibility(View.GONE);
+                }
+                break;
+            case R.id.etDateFrom:
+                new DatePickerDialog(Activity_StockSearch.this, date, myCalendar
+                        .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
+                        myCalendar.get(Calendar.DAY_OF_MONTH)).show();
+                updateLabel(dateFr);
+                break;
+            case R.id.etDateTo:
+                new DatePickerDialog(Activity_StockSearch.this, date, myCalendar
+                        .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
+                        myCalendar.get(Calendar.DAY_OF_MONTH)).show();
+                updateLabel(dateTo);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            buttonView.setBackgroundColor(PreferenceManager.get_supplierColor());
+        } else {
+            buttonView.setBackgroundColor(getResources().getColor(R.color.ButtonGrey));
+        }
+        switch (buttonView.getId()) {
+
+            case R.id.cbDEF:
+                setcheckedinView(0, 2, color, isChecked);
+                break;
+            case R.id.cbGH:
+                setcheckedinView(3, 4, color, isChecked);
+                break;
+            case R.id.cbIJK:
+                setcheckedinView(5, 7, color, isChecked);
+                break;
+            case R.id.cbLMN:
+                setcheckedinView(8, 10, color, isChecked);
+                break;
+            case R.id.cbOR:
+                setcheckedinView(11, 14, color, isChecked);
+                break;
+
+            case R.id.cbIFVVS:
+                setcheckedinView(0, 3, clarity, isChecked);
+                break;
+            case R.id.cbVS:
+                setcheckedinView(4, 5, clarity, isChecked);
+                break;
+            case R.id.cbSI:
+                setcheckedinView(6, 8, clarity, isChecked);
+                break;
+            case R.id.cbI:
+                setcheckedinView(9, 11, clarity, isChecked);
+                break;
+
+            case R.id.cb3EXN:
+                setcheckedinView(0, 1, cut, isChecked);
+                setcheckedinView(0, 0, polish, isChecked);
+                setcheckedinView(0, 0, sym, isChecked);
+                setcheckedinView(0, 0, fl, isChecked);
+                break;
+            case R.id.cbNoBGM:
+                setcheckedinView(0, 0, brown, isChecked);
+                setcheckedinView(0, 0, green, isChecked);
+                setcheckedinView(0, 0, milky, isChecked);
+                break;
+        }
+    }
+
+    // Stops at the first row that is not laid out
+    private void setcheckedinView(int min, int max, RecyclerView recycler, boolean state) {
+        for (int x = min; x <= max; x++) {
+            try {
+                ((CheckBox) recycler.getChildAt(x).findViewById(R.id.cbData)).setChecked(state);
+            } catch (Exception e) {
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId == R.id.rbWhite) {
+            white.setBackgroundColor(PreferenceManager.get_supplierColor());
+            fancy.setBackgroundColor(getResources().getColor(R.color.BackgroundGrey));
+            tlWhite.setVisibility(View.VISIBLE);
+            tlFancy.setVisibility(View.GONE);
+        } else if (checkedId == R.id.rbFancy) {
+            fancy.setBackgroundColor(PreferenceManager.get_supplierColor());
+            white.setBackgroundColor(getResources().getColor(R.color.BackgroundGrey));
+            tlWhite.setVisibility(View.GONE);
+            tlFancy.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void submitStocksearchData() throws IOException, XmlPullParserException, SAXException {
+        String shape = "";
+        if (all.isChecked()) {
+            shape = "";
+        } else {
+            if (round.isChecked()) {
+                shape += "RBC,";
+            }
+            if (marquise.isChecked()) {
+                shape += "MQ,";
+            }
+            if (princess.isChecked()) {
+                shape += "PRN,";
+            }
+            if (pear.isChecked()) {
+                shape += "PB,";
+            }
+            if (oval.isChecked()) {
+                shape += "OV,";
+            }
+            if (emeral.isChecked()) {
+                shape += "EM,";
+            }
+            if (radiant.isChecked()) {
+                shape += "RA,";
+            }
+            if (assher.isChecked()) {
+                shape += "AS,";
+            }
+            if (cushion.isChecked()) {
+                shape += "CB,";
+            }
+            if (triangle.isChecked()) {
+                shape += "TR,";
+            }
+            if (heart.isChecked()) {
+                shape += "HE,";
+            }
+        }
+        if (shape.equals("")) {
+            wsStock.addPropertyInWebService(TAG.sShape, shape);
+        } else
+            wsStock.addPropertyInWebService(TAG.sShape, shape.substring(0, shape.length() - 1));
+
+        wsStock.addPropertyInWebService(TAG.sColorType, ((RadioButton) findViewById(colortype.getCheckedRadioButtonId())).getText().toString());
+        if (((RadioButton) findViewById(colortype.getCheckedRadioButtonId())).getText().toString().equals("White")) {
+            wsStock.addPropertyInWebService(TAG.sColor, getSelection(color));
+            wsStock.addPropertyInWebService(TAG.sFancyColor, "");
+            wsStock.addPropertyInWebService(TAG.sFancyOvertone, "");
+            wsStock.addPropertyInWebService(TAG.sFancyIntensity, "");
+        } else {
+            wsStock.addPropertyInWebService(TAG.sColor, "");
+            wsStock.addPropertyInWebService(TAG.sFancyColor, getSelection(fColor));
+            wsStock.addPropertyInWebService(TAG.sFancyOvertone, getSelection(fOvertone));
+            wsStock.addPropertyInWebService(TAG.sFancyIntensity, getSelection(fIntensity));
+        }
+        wsStock.addPropertyInWebService(TAG.sClarity, getSelection(clarity));
+        wsStock.addPropertyInWebService(TAG.sCut, getSelection(cut));
+        wsStock.addPropertyInWebService(TAG.sPolish, getSelection(polish));
+        wsStock.addPropertyInWebService(TAG.sSym, getSelection(sym));
+        wsStock.addPropertyInWebService(TAG.sFL, getSelection(fl));
+
+        wsStock.addPropertyInWebService(TAG.sBrown, getSelection(brown));
+        wsStock.addPropertyInWebService(TAG.sGreen, getSelection(green));
+        wsStock.addPropertyInWebService(TAG.sMilky, getSelection(milky));
+
+        String certificates = "";
+        if (gia.isChecked())
+            certificates = certificates + "GIA,";
+        if (igi.isChecked())
+            certificates = certificates + "IGI,";
+        if (hrd.isChecked())
+            certificates = certificates + "HRD,";
+        if (none.isChecked())
+            certificates = certificates + "NONE,";
+
+        if (certificates.equals(""))
+            wsStock.addPropertyInWebService(TAG.sCertificate, certificates);
+        else
+            wsStock.addPropertyInWebService(TAG.sCertificate, certificates.substring(0, certificates.length() - 1));
+
+        if (checkToFromRange(caretFr, caretTo).equals("wrong value"))
+            return;
+        else
+            wsStock.addPropertyInWebService(TAG.sCarat, checkToFromRange(caretFr, caretTo));
+
+        if (checkToFromRange(priceFr, priceTo).equals("wrong value"))
+            return;
+        else
+            wsStock.addPropertyInWebService(TAG.sPrice, checkToFromRange(priceFr, priceTo));
+
+        String countries = C.getSpinnerText(country);
+        wsStock.addPropertyInWebService(TAG.sCountry, countries);
+
+        if (eyeClean.getCheckedRadioButtonId() == -1)
+            wsStock.addPropertyInWebService(TAG.sEyeClean, "");
+        else {
+            if (((RadioButton) findViewById(eyeClean.getCheckedRadioButtonId())).getText().toString().equals("Yes"))
+                wsStock.addPropertyInWebService(TAG.sEyeClean, "Yes");
+            else
+                wsStock.addPropertyInWebService(TAG.sEyeClean, "");
+        }
+
+        wsStock.addPropertyInWebService(TAG.sStoneNO, C.getText(stoneID));
+
+        wsStock.addPropertyInWebService(TAG.sFLColor, getSelection(flCol));
+        wsStock.addPropertyInWebService(TAG.sLuster, getSelection(luster));
+
+        if (C.getText(dateFr).equals(""))
+            wsStock.addPropertyInWebService(TAG.sDate, "");
+        else if (C.getText(dateTo).equals("")) {
+            dateTo.setError("Enter value");
+            dateTo.requestFocus();
+            return;
+        } else
+            wsStock.addPropertyInWebService(TAG.sDate, C.getText(dateFr) + "," + C.getText(dateTo));
+
+        wsStock.addPropertyInWebService(TAG.sBIC, getSelection(bic));
+        wsStock.addPropertyInWebService(TAG.sBIT, getSelection(bit));
+        wsStock.addPropertyInWebService(TAG.sCulet, getSelection(culet));
+        wsStock.addPropertyInWebService(TAG.sCuletCondition, getSelection(cuCon));
+        wsStock.addPropertyInWebService(TAG.sGirdle, getSelection(girdle));
+
+        wsStock.addPropertyInWebService(TAG.sGirdlePer, C.getText(girdleP));
+        wsStock.addPropertyInWebService(TAG.sDepth, checkToFromRange(depthFr, depthTo));
+        wsStock.addPropertyInWebService(TAG.sTable, checkToFromRange(tableFr, tableTo));
+
+        wsStock.addPropertyInWebService(TAG.sL, checkToFromRange(LFr, LTo));
+        wsStock.addPropertyInWebService(TAG.sW, checkToFromRange(WFr, WTo));
+        wsStock.addPropertyInWebService(TAG.sD, checkToFromRange(DFr, DTo));
+        wsStock.addPropertyInWebService(TAG.sPA, checkToFromRange(PaFr, PaTo));
+        wsStock.addPropertyInWebService(TAG.sPH, checkToFromRange(PhFr, PhTo));
+        wsStock.addPropertyInWebService(TAG.sCA, checkToFromRange(CaFr, CaTo));
+        wsStock.addPropertyInWebService(TAG.sCH, checkToFromRange(ChFr, ChTo));
+
+        if (newArrival.isChecked())
+            wsStock.addPropertyInWebService(TAG.sNewArrival, "True");
+        else
+            wsStock.addPropertyInWebService(TAG.sNewArrival, "False");
+
+        if (rateRevise.isChecked())
+            wsStock.addPropertyInWebService(TAG.sRateRevised, "True");
+        else
+            wsStock.addPropertyInWebService(TAG.sRateRevised, "False");
+        wsStock.addPropertyInWebService(TAG.sPageNo, "");
+        wsStock.addPropertyInWebService(TAG.sPriceFormula, PreferenceManager.getSelf().getAmountPercent());
+
+        new SearchStock().execute();
+
+    }
+
+    public String chekboxText(CheckBox cb) {
+        return (cb.isChecked() == true) ? cb.getText().toString() + "," : "";
+    }
+
+    public String checkToFromRange(EditText from, EditText to) {
+        String s = "";
+        if (to.getText().toString().equals("") || from.getText().toString().equals("")) {
+            s = "";
+        } else {
+            double toN = Double.parseDouble(to.getText().toString());
+            double fromN = Double.parseDouble(from.getText().toString());
+
+
+            if (toN < fromN) {
+                to.setError("Value must be greater");
+                to.requestFocus();
+                s = "wrong value";
+            } else
+                s = fromN + "-" + toN;
+        }
+        return s;
+    }
+
+    public String getSelection(RecyclerView recycler) {
+        String selection = "";
+        for (int x = 0; x < recycler.getChildCount(); x++) {
+            CheckBox cb = ((CheckBox) recycler.getChildAt(x).findViewById(R.id.cbData));
+            if (cb.isChecked()) {
+                String temp = cb.getText().toString();
+                if (recycler == brown || recycler == green || recycler == milky) {
+                    if (colorcodes.containsKey(temp))
+                        selection += colorcodes.get(temp) + ",";
+                    else if (temp.equals("N")) {
+                        if (recycler == brown)
+                            selection += "NO BROWN" + ",";
+                        if (recycler == green)
+                            selection += "NO GREEN" + ",";
+                        if (recycler == milky)
+                            selection += "NO MILKY" + ",";
+                    }
+                } else if (recycler == bic || recycler == bit || recycler == culet) {
+                    if (recycler == culet && temp.equals("L"))
+                        selection += "L" + ",";
+                    else if (codes.containsKey(temp))
+                        selection += codes.get(temp) + ",";
+                    else
+                        selection += temp + ",";
+
+                } else if (generalcodes.containsKey(temp)) {
+                    selection += generalcodes.get(temp) + ",";
+                } else
+                    selection += temp + ",";
+            }
+        }
+        return (selection.length() > 1) ? selection.substring(0, selection.length() - 1) : "";
+    }
+
+    private void settingUPhashCodes() {
+        colorcodes.put("L", "LIGHT");
+        colorcodes.put("VL", "VERY LIGHT");
+        colorcodes.put("MED", "MEDIUM");
+        colorcodes.put("STG", "STRONG");
+        codes.put("L", "LIGHT");
+        codes.put("M", "MED");
+        codes.put("N", "NONE");
+        codes.put("H", "HEAVY");
+        generalcodes.put("RD", "RED");
+        generalcodes.put("GR", "GREEN");
+        generalcodes.put("Pointed", "P");
+        generalcodes.put("Abraded", "A");
+        generalcodes.put("Chipped", "C");
+    }
+
+    public String getSelectionCode(RecyclerView recycler) {
+        String selection = "";
+        for (int x = 0; x < recycler.getChildCount(); x++) {
+            CheckBox cb = ((CheckBox) recycler.getChildAt(x).findViewById(R.id.cbData));
+            if (cb.isChecked()) {
+                if (codes.containsKey(cb.getText().toString()))
+                    selection += codes.get(cb.getText().toString()) + ",";
+                else
+                    selection += cb.getText().toString() + ",";
+            }
+        }
+        return selection.substring(0, selection.length() - 1);
+    }
+
+    public String ArraylistTOString(ArrayList<String> list) {
+        String finalValue = "";
+        for (String x : list) {
+            finalValue += x + ",";
+        }
+        return finalValue;
+    }
+
+    private void findviewbyids() {
+        toggleAdvance = false;
+        advancesearch = (LinearLayout) findViewById(R.id.advanceLayout);
+
+        advance = (Button) findViewById(R.id.bAdvanceSearch);
+        reset = (Button) findViewById(R.id.bReset);
+        submit = (Button) findViewById(R.id.bSubmitSearch);
+
+        caretFr = (EditText) findViewById(R.id.etCaretFrom);
+        caretTo = (EditText) findViewById(R.id.etCaretTO);
+        priceFr = (EditText) findViewById(R.id.etPriceFrom);
+        priceTo = (EditText) findViewById(R.id.etPriceTO);
+        stoneID = (EditText) findViewById(R.id.etStoneID);
+        girdleP = (EditText) findViewById(R.id.etGirdlePer);
+        depthFr = (EditText) findViewById(R.id.etDepthFrom);
+        depthTo = (EditText) findViewById(R.id.etDepthTo);
+        tableFr = (EditText) findViewById(R.id.etTableFrom);
+        tableTo = (EditText) findViewById(R.id.etTableTo);
+        dateFr = (EditText) findViewById(R.id.etDateFrom);
+        dateTo = (EditText) findViewById(R.id.etDateTo);
+
+        LFr = (EditText) findViewById(R.id.etLFrom);
+        LTo = (EditText) findViewById(R.id.etLTo);
+        WFr = (EditText) findViewById(R.id.etWFrom);
+        WTo = (EditText) findViewById(R.id.etWTo);
+        DFr = (EditText) findViewById(R.id.etDFrom);
+        DTo = (EditText) findViewById(R.id.etDTo);
+
+        CaFr = (EditText) findViewById(R.id.etCAFrom);
+        CaTo = (EditText) findViewById(R.id.etCATo);
+        ChFr = (EditText) findViewById(R.id.etCHFrom);
+        ChTo = (EditText) findViewById(R.id.etCHTo);
+        PaFr = (EditText) findViewById(R.id.etPAFrom);
+        PaTo = (EditText) findViewById(R.id.etPATo);
+        PhFr = (EditText) findViewById(R.id.etPHFrom);
+        PhTo = (EditText) findViewById(R.id.etPHTo);
+
+        country = (Spinner) findViewById(R.id.sCountry);
+
+        eyeClean = (RadioGroup) findViewById(R.id.rgEyeClean);
+
+        tlWhite = (TableLayout) findViewById(R.id.tlWhite);
+        tlFancy = (TableLayout) findViewById(R.id.tlFancy);
+        colortype = (RadioGroup) findViewById(R.id.rgWhiteFancy);
+        white = (RadioButton) findViewById(R.id.rbWhite);
+        fancy = (RadioButton) findViewById(R.id.rbFancy);
+
+        newArrival = (CheckBox) findViewById(R.id.cbNewArrive);
+        rateRevise = (CheckBox) findViewById(R.id.cbRate);
+
+        all = (AppCompatCheckBox) findViewById(R.id.cbAll);
+        round = (AppCompatCheckBox) findViewById(R.id.cbRound);
+        marquise = (AppCompatCheckBox) findViewById(R.id.cbMarquise);
+        princess = (AppCompatCheckBox) findViewById(R.id.cbPrincess);
+        pear = (AppCompatCheckBox) findViewById(R.id.cbPear);
+        oval = (AppCompatCheckBox) findViewById(R.id.cbOval);
+        emeral = (AppCompatCheckBox) findViewById(R.id.cbEmerald);
+        radiant = (AppCompatCheckBox) findViewById(R.id.cbRadiant);
+        assher = (AppCompatCheckBox) findViewById(R.id.cbAsscher);
+        cushion = (AppCompatCheckBox) findViewById(R.id.cbCushion);
+        triangle = (AppCompatCheckBox) findViewById(R.id.cbTriangle);
+        heart = (AppCompatCheckBox) findViewById(R.id.cbHeart);
+
+        gia = (CheckBox) findViewById(R.id.cbGIA);
+        igi = (CheckBox) findViewById(R.id.cbIGI);
+        hrd = (CheckBox) findViewById(R.id.cbHRD);
+        none = (CheckBox) findViewById(R.id.cbNone);
+
+        def = (CheckBox) findViewById(R.id.cbDEF);
+        gh = (CheckBox) findViewById(R.id.cbGH);
+        ijk = (CheckBox) findViewById(R.id.cbIJK);
+        lmn = (CheckBox) findViewById(R.id.cbLMN);
+        or = (CheckBox) findViewById(R.id.cbOR);
+        ifVVs = (CheckBox) findViewById(R.id.cbIFVVS);
+        VS = (CheckBox) findViewById(R.id.cbVS);
+        SI = (CheckBox) findViewById(R.id.cbSI);
+        I = (CheckBox) findViewById(R.id.cbI);
+
+        exN3 = (CheckBox) findViewById(R.id.cb3EXN);
+        NoBGM = (CheckBox) findViewById(R.id.cbNoBGM);
+
+        color = (RecyclerView) findViewById(R.id.rvColor);
+        fColor = (RecyclerView) findViewById(R.id.rvFancyColor);
+        fIntensity = (RecyclerView) findViewById(R.id.rvFancyIntensity);
+        fOvertone = (RecyclerView) findViewById(R.id.rvFancyOvertone);
+        clarity = (RecyclerView) findViewById(R.id.rvClarity);
+        cut = (RecyclerView) findViewById(R.id.rvCut);
+        polish = (RecyclerView) findViewById(R.id.rvPolish);
+        sym = (RecyclerView) findViewById(R.id.rvSym);
+        fl = (RecyclerView) findViewById(R.id.rvFL);
+        brown = (RecyclerView) findViewById(R.id.rvBrown);
+        green = (RecyclerView) findViewById(R.id.rvGreen);
+        milky = (RecyclerView) findViewById(R.id.rvMilky);
+        flCol = (RecyclerView) findViewById(R.id.rvFLCol);
+        luster = (RecyclerView) findViewById(R.id.rvLuster);
+
+        bic = (RecyclerView) findViewById(R.id.rvBIC);
+        bit = (RecyclerView) findViewById(R.id.rvBIT);
+        culet = (RecyclerView) findViewById(R.id.rvCulet);
+        cuCon = (RecyclerView) findViewById(R.id.rvCUCon);
+        girdle = (RecyclerView) findViewById(R.id.rvGirdle);
+
+    }
+
+    private void setupToolbar() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        mActionBar = getSupportActionBar();
+        mActionBar.setDisplayHomeAsUpEnabled(true);
+        mActionBar.setDisplayShowHomeEnabled(true);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        if (item.getItemId() == R.id.menu_home) {
+            startActivity(new Intent(this, Activity_Dashboard.class));
+            finish();
+            overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+    }
+
+    private class SearchStock extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            new GlobalLoader("Searching Stones...", Activity_StockSearch.this, Activity_StockSearch.this);
+
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            try {
+                response = wsStock.callService("http://www.stockservice.example/GetStock");
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (XmlPullParserException e) {
+                e.printStackTrace();
+            } catch (SAXException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            GlobalLoader.FinishMe();
+            if (response == null) {
+                return;
+            }
+            try {
+                if (response.first == 2001) {
+                    Toast.makeText(Activity_StockSearch.this, response.second, Toast.LENGTH_SHORT).show();
+                    Intent i = new Intent(Activity_StockSearch.this, Activity_Login.class);
+                    startActivity(i);
+                    Activity_StockSearch.this.onBackPressed();
+                    finish();
+                } else if (response.first == 2002) {
+                    Toast.makeText(Activity_StockSearch.this, response.second, Toast.LENGTH_SHORT).show();
+                } else {
+                    stockSearch.addDiamonds(response.second);
+
+                    Intent i = new Intent(Activity_StockSearch.this, Activity_StockResult.class);
+                    PreferenceManager.setWebService(wsStock);
+                    startActivity(i);
+                    overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                }
+            } catch (ParserConfigurationException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (SAXException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
