@@ -264,7 +264,7 @@ public class Adapter_stockResult extends RecyclerView.Adapter<Adapter_stockResul
      */
     public class onStoneClickListener {
 
-        int position;
+        public int position;
 
         public void onStoneClick() {
             Log.d("---", "" + position);

@@ -17,8 +17,10 @@ import org.w3c.dom.NodeList;
 
 public class C {
 
-	// Strings declaration for WebService
-	public static final String SOAP_ADDRESS = "http://stockservice.example/mobile/appintegration.asmx";
+	// Strings declaration for WebService; the system property stockservice.url points the app at
+	// another copy of the service
+	public static final String SOAP_ADDRESS = System.getProperty("stockservice.url",
+			"http://stockservice.example/mobile/appintegration.asmx");
 	public static final String WSDL_TARGET_NAMESPACE = "http://www.stockservice.example/";
 
 	public static final String DiaSenseSupplierID = "YOUR_SUPPLIER_ID";

@@ -63,10 +63,8 @@ public class WebService implements Serializable {
         // not supported.
         dbFactory.setExpandEntityReferences(false);
         dBuilder = dbFactory.newDocumentBuilder();
-        httpTransport = new HttpTransportSE(
-                "https://soap-host.example/mobile/appintegration.asmx",
-                300000);
-        request = new SoapObject("http://soap-host.example/", Operation);
+        httpTransport = new HttpTransportSE(C.SOAP_ADDRESS, 300000);
+        request = new SoapObject(C.WSDL_TARGET_NAMESPACE, Operation);
 
         addPropertyInWebService(TAG.DS_authenticate,
                 "YOUR_INTEGRATION_KEY");
