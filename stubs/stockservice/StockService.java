@@ -271,11 +271,11 @@ public class StockService {
     }
 
     static Element firstElement(Node parent) {
-        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+        for (Node n = parent == null ? null : parent.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == Node.ELEMENT_NODE)
                 return (Element) n;
         }
-        throw new IllegalArgumentException("Empty SOAP body");
+        throw new IllegalArgumentException("No operation in a SOAP body");
     }
 
     static String escape(String s) {
