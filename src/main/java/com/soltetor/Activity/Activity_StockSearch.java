@@ -106,6 +106,7 @@ public class Activity_StockSearch extends AppCompatActivity implements View.OnCl
                 myCalendar.set(Calendar.YEAR, year);
                 myCalendar.set(Calendar.MONTH, monthOfYear);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                updateLabel(dateField);
             }
 
         };
@@ -271,6 +272,7 @@ public class Activity_StockSearch extends AppCompatActivity implements View.OnCl
 
     DatePickerDialog.OnDateSetListener date;
     Calendar myCalendar;
+    EditText dateField;
 
     private void updateLabel(EditText edittext) {
         String myFormat = "dd/MM/yy";
@@ -358,13 +360,13 @@ public class Activity_StockSearch extends AppCompatActivity implements View.OnCl
                 new DatePickerDialog(Activity_StockSearch.this, date, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
-                updateLabel(dateFr);
+                dateField = dateFr;
                 break;
             case R.id.etDateTo:
                 new DatePickerDialog(Activity_StockSearch.this, date, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
-                updateLabel(dateTo);
+                dateField = dateTo;
                 break;
             default:
                 break;
