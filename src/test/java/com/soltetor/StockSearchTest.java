@@ -28,4 +28,17 @@ public class StockSearchTest extends ServiceTest {
         ((CheckBox) search.findViewById(R.id.cbDEF)).setChecked(true);
         assertEquals("DEF", ticked((RecyclerView) search.findViewById(R.id.rvColor)));
     }
+
+    @Test
+    public void scrolledRowsShowTheirOwnTicks() {
+        Activity_StockSearch search = Robolectric.buildActivity(Activity_StockSearch.class).setup().get();
+        RecyclerView rv = (RecyclerView) search.findViewById(R.id.rvClarity);
+        rv.getChildAt(0).findViewById(R.id.cbData).performClick();
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        idle();
+        assertEquals("", ticked(rv));
+        rv.scrollToPosition(0);
+        idle();
+        assertEquals("FL", ticked(rv));
+    }
 }

@@ -89,6 +89,10 @@ public class StoneDetailsTest extends ServiceTest {
         details.onRequestPermissionsResult(1000, new String[]{Manifest.permission.CALL_PHONE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("tel:+91 98 5550 0111", shadowOf(details).getNextStartedActivity().getData().toString());
+        // once denied, Android asks for a rationale; the dialer, which needs no permission, opens
+        shadowOf(details.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        details.findViewById(R.id.ivCall).performClick();
+        assertEquals("tel:+91 98 5550 0111", shadowOf(details).getNextStartedActivity().getData().toString());
 
         details.findViewById(R.id.ivSkype).performClick();
         assertEquals("Skype is not installed in your device", ShadowToast.getTextOfLatestToast());

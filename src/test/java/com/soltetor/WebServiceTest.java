@@ -1,11 +1,14 @@
 package com.soltetor;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.Pair;
+import android.widget.EditText;
 
 import com.soltetor.DataItems.Diamond;
 import com.soltetor.DataItems.MemberProfile;
 import com.soltetor.utils.C;
+import com.soltetor.utils.Parse_Country;
 import com.soltetor.utils.Parse_Members;
 import com.soltetor.utils.Parse_StockSearch;
 import com.soltetor.utils.PreferenceManager;
@@ -19,6 +22,7 @@ import stockservice.StockService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** WebService against the stand-in, joined as the sign-in and search screens join it. */
 public class WebServiceTest extends ServiceTest {
@@ -73,5 +77,33 @@ public class WebServiceTest extends ServiceTest {
         assertEquals(7, PreferenceManager.getStockSearch().size());
         for (Diamond d : PreferenceManager.getStockSearch())
             assertEquals("RBC", d.getShape());
+    }
+
+    @Test
+    public void countriesAndMembersFillTheirLists() throws Exception {
+        new Parse_Country().addCountries(new WebService(C.OPERATION_Country, context).callService(C.ACTION_Country).second);
+        assertEquals(2, PreferenceManager.getCountryID("Belgium"));
+        // an answer without a country list leaves the stored list as it was
+        new Parse_Country().addCountries("<?xml version=\"1.0\"?><GetCountryResult/>");
+        assertEquals(6, PreferenceManager.getCountryList().length);
+
+        new Parse_Members().addMembers("<Members><MemberDetail><DIASENSEID>1001</DIASENSEID></MemberDetail>"
+                + "<MemberDetail><DIASENSEID>1002</DIASENSEID></MemberDetail></Members>", false);
+        assertEquals(2, PreferenceManager.getMemberDirectory().size());
+        assertEquals("1002", PreferenceManager.getMemberDirectory().get(1).getUser_Id());
+    }
+
+    @Test
+    public void everyCallNamesTheRunningAndroidVersion() {
+        assertEquals("VANILLA_ICE_CREAM : " + Build.VERSION.RELEASE + "(35)", C.getOS_Version());
+    }
+
+    @Test
+    public void emailDomainsMayHoldHyphens() {
+        EditText email = new EditText(context);
+        email.setText("arun@north-star.example");
+        assertTrue(C.is_ValidEmail(email));
+        email.setText("arun@north star.example");
+        assertFalse(C.is_ValidEmail(email));
     }
 }

@@ -298,19 +298,18 @@ public class Activity_StoneDetails extends AppCompatActivity implements View.OnC
 
     /**
      * Without CALL_PHONE it requests the permission, unless Android reports that a rationale
-     * should be shown, in which case nothing happens on this tap; with it granted the dial intent
+     * should be shown (the user denied it before); then, as with it granted, the dial intent
      * opens at once. When the request is made, dialing continues in onRequestPermissionsResult.
      */
     private void callNumber(){
         if (ContextCompat.checkSelfPermission(Activity_StoneDetails.this,
                 Manifest.permission.CALL_PHONE)
-                != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+                != PackageManager.PERMISSION_GRANTED
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.CALL_PHONE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.CALL_PHONE},
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
-            }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.CALL_PHONE},
+                    MY_PERMISSIONS_REQUEST_READ_CONTACTS);
         }
         else{
             // ACTION_DIAL only fills the dialer with the number from the tel: URI; the user still

@@ -40,8 +40,8 @@ public class Adapter_stockFilter extends RecyclerView.Adapter<Adapter_stockFilte
             super(view);
             data = (CheckBox) view.findViewById(R.id.cbData);
 
-            // Set once per holder, not in onBindViewHolder. Binding only changes the text, so no
-            // check change fires during a bind.
+            // Set once per holder; onBindViewHolder takes it off while it sets the row's tick, so
+            // no check change fires during a bind.
             data.setOnCheckedChangeListener(this);
 
         }
@@ -88,7 +88,13 @@ public class Adapter_stockFilter extends RecyclerView.Adapter<Adapter_stockFilte
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
+        // A recycled holder shows this label's own tick and colour, not the previous row's
+        holder.data.setOnCheckedChangeListener(null);
         holder.data.setText(values[position]);
+        holder.data.setChecked(selection.contains(values[position]));
+        holder.data.setBackgroundColor(holder.data.isChecked() ? PreferenceManager.get_supplierColor()
+                : context.getResources().getColor(R.color.ButtonGrey));
+        holder.data.setOnCheckedChangeListener(holder);
 
     }
 

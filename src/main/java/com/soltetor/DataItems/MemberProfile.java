@@ -1,8 +1,9 @@
 package com.soltetor.DataItems;
 
 /**
- * The signed-in member as the service describes it, plus the User_Id and Password that WebService
- * sends on every call. Stored through Gson by PreferenceManager.setSelf.
+ * A member as the service describes it, User_Id being its DIASENSEID; for the signed-in member,
+ * User_Id and Password are the ones that WebService sends on every call. Stored through Gson by
+ * PreferenceManager.setSelf.
  */
 public class MemberProfile {
 

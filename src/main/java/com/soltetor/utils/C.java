@@ -12,6 +12,8 @@ import android.widget.Spinner;
 
 import com.soltetor.Activity.Activity_contactUs;
 
+import java.lang.reflect.Field;
+
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -121,7 +123,7 @@ public class C {
 	public static boolean is_ValidEmail(EditText emailText) {
 		String email = emailText.getText().toString();
 		String emailPattern = "^[_A-Za-z0-9-]+" + "(\\.[_A-Za-z0-9-]+)*"
-				+ "@[A-Za-z0-9]+" + "(\\.[A-Za-z0-9]+)*"
+				+ "@[A-Za-z0-9-]+" + "(\\.[A-Za-z0-9-]+)*"
 				+ "(\\.[A-Za-z]{2,})$";
 		if (email.matches(emailPattern)) {
 			return true;
@@ -179,8 +181,15 @@ public class C {
 	}
 
 	public static String getOS_Version() {
-		String sdk_Name = Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT]
-				.getName();
+		// The VERSION_CODES field whose value is the running SDK; the fields come in no set order
+		String sdk_Name = "";
+		for (Field code : Build.VERSION_CODES.class.getFields())
+			try {
+				if (code.getInt(null) == Build.VERSION.SDK_INT)
+					sdk_Name = code.getName();
+			} catch (Exception e) {
+				// not a static int code
+			}
 		String Version_Android = Build.VERSION.RELEASE;
 		String sdk_Value = "(" + Build.VERSION.SDK_INT + ")";
 

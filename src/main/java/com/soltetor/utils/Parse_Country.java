@@ -47,6 +47,9 @@ public class Parse_Country {
 		nList = doc.getElementsByTagName(TAG.COUNTRYLIST);
 
 		Node nNode = nList.item(0);
+		// No country list: the stored countries stay as they were
+		if (nNode == null)
+			return;
 		System.out.println("\nCurrent Element :" + nNode.getNodeName());
 
 

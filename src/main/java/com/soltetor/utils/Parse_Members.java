@@ -61,6 +61,7 @@ public class Parse_Members {
 				MemberProfile temp = new MemberProfile();
 				
 				Log.d("members", C.getDatafromTAG(Elmnt, TAG.ID_tag));
+				temp.setUser_Id(C.getDatafromTAG(Elmnt, TAG.ID_tag));
 
 				temp.setCompany(C.getDatafromTAG(Elmnt, TAG.Company_tag));
 				temp.setPrefix(C.getDatafromTAG(Elmnt, TAG.Prefix_tag));

@@ -15,6 +15,7 @@ import com.soltetor.DataItems.Diamond;
 import com.soltetor.DataItems.MemberProfile;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Application subclass that holds process-wide state in static fields. Every static accessor needs
@@ -141,8 +142,9 @@ Pref_Context=getApplicationContext();
 
 	public static int getCountryID(String country) {
 
-		// countryAll is never assigned in this class, so this loop needs it to be set elsewhere
-		// first. An unmatched name returns 0, which cannot be told apart from a match at index 0.
+		// countryAll holds the stored country names, in the order the search's spinner shows them.
+		// An unmatched name returns 0, which cannot be told apart from a match at index 0.
+		countryAll = new ArrayList<String>(Arrays.asList(getCountryList()));
 		for (int i = 0; i < countryAll.size(); i++) {
 			if (countryAll.get(i).equals(country))
 				return i;
