@@ -75,4 +75,15 @@ public class ContactUsTest extends ServiceTest {
         idle();
         assertNull(((Toolbar) contact.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_home));
     }
+
+    @Test
+    public void brokenOrEmptyContactDataShowsTheDefaultMap() {
+        for (String stored : new String[]{"", "<?xml version=\"1.0\"?><Contact/>"}) {
+            PreferenceManager.setContactUsParse(stored);
+            Activity_contactUs contact = Robolectric.buildActivity(Activity_contactUs.class).setup().get();
+            assertEquals("", text(contact, R.id.tvCompany));
+            WebView map = (WebView) contact.findViewById(R.id.webMap);
+            assertTrue(shadowOf(map).getLastLoadedUrl().startsWith("https://www.google.co.in/maps/"));
+        }
+    }
 }

@@ -88,15 +88,22 @@ public class StockResultTest extends ServiceTest {
         assertEquals("RBC", PreferenceManager.getStockSearch().get(6).getShape());
     }
 
+    /** Submits the range alone, then empties it; returns the error shown on its upper field. */
+    private static CharSequence range(Activity_StockSearch search, int from, String low, int to, String high) {
+        ((EditText) search.findViewById(from)).setText(low);
+        ((EditText) search.findViewById(to)).setText(high);
+        submit(search);
+        ((EditText) search.findViewById(from)).setText("");
+        return ((EditText) search.findViewById(to)).getError();
+    }
+
     @Test
     public void wrongRangesAreMarkedAndNothingIsSent() {
         Activity_StockSearch search = openSearch();
-        ((EditText) search.findViewById(R.id.etCaretFrom)).setText("2");
-        ((EditText) search.findViewById(R.id.etCaretTO)).setText("1");
-        submit(search);
-        assertNotNull(((EditText) search.findViewById(R.id.etCaretTO)).getError());
+        assertNotNull(range(search, R.id.etCaretFrom, "2", R.id.etCaretTO, "1"));
+        assertNotNull(range(search, R.id.etDepthFrom, "62", R.id.etDepthTo, "60"));
+        assertNotNull(range(search, R.id.etTableFrom, ".", R.id.etTableTo, "60"));
 
-        ((EditText) search.findViewById(R.id.etCaretTO)).setText("3");
         ((EditText) search.findViewById(R.id.etDateFrom)).setText("01/12/26");
         submit(search);
         assertNotNull(((EditText) search.findViewById(R.id.etDateTo)).getError());
@@ -168,5 +175,11 @@ public class StockResultTest extends ServiceTest {
 
         row(rv, 0).performLongClick();
         assertEquals(9, adapter.getSelectedItemCount());
+
+        adapter.doActionOnAll(true);
+        assertEquals(10, adapter.getSelectedItems().size());
+        assertEquals(10, adapter.getSelectedItemCount());
+        adapter.doActionOnAll(false);
+        assertEquals(0, adapter.getSelectedItems().size());
     }
 }

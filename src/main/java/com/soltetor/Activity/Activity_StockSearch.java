@@ -580,15 +580,33 @@ public class Activity_StockSearch extends AppCompatActivity implements View.OnCl
         wsStock.addPropertyInWebService(TAG.sGirdle, getSelection(girdle));
 
         wsStock.addPropertyInWebService(TAG.sGirdlePer, C.getText(girdleP));
+        if (checkToFromRange(depthFr, depthTo).equals("wrong value"))
+            return;
         wsStock.addPropertyInWebService(TAG.sDepth, checkToFromRange(depthFr, depthTo));
+        if (checkToFromRange(tableFr, tableTo).equals("wrong value"))
+            return;
         wsStock.addPropertyInWebService(TAG.sTable, checkToFromRange(tableFr, tableTo));
 
+        if (checkToFromRange(LFr, LTo).equals("wrong value"))
+            return;
         wsStock.addPropertyInWebService(TAG.sL, checkToFromRange(LFr, LTo));
+        if (checkToFromRange(WFr, WTo).equals("wrong value"))
+            return;
         wsStock.addPropertyInWebService(TAG.sW, checkToFromRange(WFr, WTo));
+        if (checkToFromRange(DFr, DTo).equals("wrong value"))
+            return;
         wsStock.addPropertyInWebService(TAG.sD, checkToFromRange(DFr, DTo));
+        if (checkToFromRange(PaFr, PaTo).equals("wrong value"))
+            return;
         wsStock.addPropertyInWebService(TAG.sPA, checkToFromRange(PaFr, PaTo));
+        if (checkToFromRange(PhFr, PhTo).equals("wrong value"))
+            return;
         wsStock.addPropertyInWebService(TAG.sPH, checkToFromRange(PhFr, PhTo));
+        if (checkToFromRange(CaFr, CaTo).equals("wrong value"))
+            return;
         wsStock.addPropertyInWebService(TAG.sCA, checkToFromRange(CaFr, CaTo));
+        if (checkToFromRange(ChFr, ChTo).equals("wrong value"))
+            return;
         wsStock.addPropertyInWebService(TAG.sCH, checkToFromRange(ChFr, ChTo));
 
         if (newArrival.isChecked())
@@ -616,8 +634,16 @@ public class Activity_StockSearch extends AppCompatActivity implements View.OnCl
         if (to.getText().toString().equals("") || from.getText().toString().equals("")) {
             s = "";
         } else {
-            double toN = Double.parseDouble(to.getText().toString());
-            double fromN = Double.parseDouble(from.getText().toString());
+            double toN, fromN;
+            try {
+                toN = Double.parseDouble(to.getText().toString());
+                fromN = Double.parseDouble(from.getText().toString());
+            } catch (NumberFormatException e) {
+                // a lone sign or decimal point is no number
+                to.setError("Enter a number");
+                to.requestFocus();
+                return "wrong value";
+            }
 
 
             if (toN < fromN) {
@@ -850,6 +876,8 @@ public class Activity_StockSearch extends AppCompatActivity implements View.OnCl
 
         @Override
         protected Void doInBackground(Void... params) {
+            // What the user sees if the call throws, in place of the previous search's response
+            response = new Pair<Integer, String>(2002, "Please check your network connection and try again...!");
             try {
                 response = wsStock.callService("http://www.stockservice.example/GetStock");
             } catch (IOException e) {

@@ -61,9 +61,9 @@ public class Activity_contactUs extends AppCompatActivity{
     ActionBar mActionBar;
     /**
      * Filled from XML tag values in onCreate; setvalues and the website click listener read them
-     * afterwards.
+     * afterwards. Each stays empty when the stored XML has no contact details.
      */
-    String company,building,street,area,city,state,country,email,website,phone,mobile,fax,skype,coordinates,register;
+    String company="",building="",street="",area="",city="",state="",country="",email="",website="",phone="",mobile="",fax="",skype="",coordinates="",register="";
     URL mapUrl;
     boolean isSignup;
 
@@ -100,8 +100,11 @@ public class Activity_contactUs extends AppCompatActivity{
         } catch (IOException e) {
             e.printStackTrace();
         }
-
-
+        // Stored XML that doesn't parse is read as an empty document, so the page shows no details
+        if (doc == null) {
+            doc = dBuilder.newDocument();
+            doc.appendChild(doc.createElement(TAG.ContctDetails));
+        }
 
         doc.getDocumentElement().normalize();
         // Every matching element is visited, and later ones overwrite the fields; with two

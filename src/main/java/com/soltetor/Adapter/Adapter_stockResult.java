@@ -184,11 +184,12 @@ public class Adapter_stockResult extends RecyclerView.Adapter<Adapter_stockResul
     }
 
     /**
-     * Clears positions and the stored stock search. mSelectedStone is left as it was.
+     * Clears positions, the selected stones and the stored stock search.
      */
     public void clearSelections() {
 
         selectedItems.clear();
+        mSelectedStone.clear();
         // Full rebind so every row drops its activated state.
         notifyDataSetChanged();
         PreferenceManager.removeStockSearch();
