@@ -23,6 +23,7 @@ import com.soltetor.Adapter.Adapter_stockResult;
 import com.soltetor.R;
 import com.soltetor.utils.C;
 import com.soltetor.utils.GlobalLoader;
+import com.soltetor.utils.Parameters;
 import com.soltetor.utils.Parse_StockSearch;
 import com.soltetor.utils.PreferenceManager;
 import com.soltetor.utils.TAG;
@@ -158,11 +159,11 @@ public class Activity_StockResult extends AppCompatActivity {
             if (response == null) {
                 return;
             }
-            if (response.first == 2001) {
+            if (response.first == Parameters.AuthenticateFail) {
                 Toast.makeText(Activity_StockResult.this, response.second, Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(Activity_StockResult.this, Activity_Login.class));
                 finish();
-            } else if (response.first == 2002) {
+            } else if (response.first == Parameters.Error) {
                 Toast.makeText(Activity_StockResult.this, response.second, Toast.LENGTH_SHORT).show();
             } else {
                 try {

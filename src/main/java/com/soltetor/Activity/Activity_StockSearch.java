@@ -87,7 +87,7 @@ public class Activity_StockSearch extends AppCompatActivity implements View.OnCl
         rateRevise.setChecked(getIntent().getBooleanExtra(Parameters.isRevise, false));
 
         try {
-            wsStock = new WebService("GetStock", this);
+            wsStock = new WebService(C.OPERATION_StockSearch, this);
             stockSearch = new Parse_StockSearch();
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
@@ -877,9 +877,9 @@ public class Activity_StockSearch extends AppCompatActivity implements View.OnCl
         @Override
         protected Void doInBackground(Void... params) {
             // What the user sees if the call throws, in place of the previous search's response
-            response = new Pair<Integer, String>(2002, "Please check your network connection and try again...!");
+            response = new Pair<Integer, String>(Parameters.Error, "Please check your network connection and try again...!");
             try {
-                response = wsStock.callService("http://www.stockservice.example/GetStock");
+                response = wsStock.callService(C.ACTION_StockSearch);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -898,13 +898,13 @@ public class Activity_StockSearch extends AppCompatActivity implements View.OnCl
                 return;
             }
             try {
-                if (response.first == 2001) {
+                if (response.first == Parameters.AuthenticateFail) {
                     Toast.makeText(Activity_StockSearch.this, response.second, Toast.LENGTH_SHORT).show();
                     Intent i = new Intent(Activity_StockSearch.this, Activity_Login.class);
                     startActivity(i);
                     Activity_StockSearch.this.onBackPressed();
                     finish();
-                } else if (response.first == 2002) {
+                } else if (response.first == Parameters.Error) {
                     Toast.makeText(Activity_StockSearch.this, response.second, Toast.LENGTH_SHORT).show();
                 } else {
                     stockSearch.addDiamonds(response.second);

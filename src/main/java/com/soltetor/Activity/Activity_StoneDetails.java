@@ -260,7 +260,7 @@ public class Activity_StoneDetails extends AppCompatActivity implements View.OnC
                 Intent i = new Intent(this,Activity_WebView.class);
                 i.putExtra(Parameters.title,"Image");
                 i.putExtra(Parameters.url,dia.getImagePath());
-                i.putExtra(Parameters.viewType,2004);
+                i.putExtra(Parameters.viewType,Parameters.View_Desktop);
                 startActivity(i);
                 // Replaces the default transition with a slide; it is called right after
                 // startActivity so it applies to that launch.
@@ -281,7 +281,7 @@ public class Activity_StoneDetails extends AppCompatActivity implements View.OnC
                 }
                 i.putExtra(Parameters.title,"Video");
                 i.putExtra(Parameters.url,dia.getVideoPath());
-                i.putExtra(Parameters.viewType,2004);
+                i.putExtra(Parameters.viewType,Parameters.View_Desktop);
                 startActivity(i);
                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                 break;
@@ -289,7 +289,7 @@ public class Activity_StoneDetails extends AppCompatActivity implements View.OnC
                 i = new Intent(this,Activity_WebView.class);
                 i.putExtra(Parameters.title,"Certificate");
                 i.putExtra(Parameters.url,dia.getCertiLink());
-                i.putExtra(Parameters.viewType,2004);
+                i.putExtra(Parameters.viewType,Parameters.View_Desktop);
                 startActivity(i);
                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                 break;

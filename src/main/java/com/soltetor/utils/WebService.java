@@ -146,10 +146,10 @@ public class WebService implements Serializable {
             throws IOException, XmlPullParserException, SAXException {
 
 
-        // Codes used: 2000 success with XML, 2001 authentication failure, 2002 any other failure,
+        // Codes used: Success with XML, AuthenticateFail, and Error for any other failure,
         // with a message for the user.
         if (!PreferenceManager.isInternetConnected()) {
-            return new Pair<Integer, String>(2002,
+            return new Pair<Integer, String>(Parameters.Error,
                     "Please check your network connection and try again...!");
         }
 
@@ -164,22 +164,22 @@ public class WebService implements Serializable {
             try {
                 httpTransport.call(this.Action, envelope);
             } catch (SocketTimeoutException e) {
-                return new Pair<Integer, String>(2002,
+                return new Pair<Integer, String>(Parameters.Error,
                         "Server Taking too long to respond. Please check your network connection ");
             } catch (ConnectException e) {
                 e.printStackTrace();
-                return new Pair<Integer, String>(2002,
+                return new Pair<Integer, String>(Parameters.Error,
                         "Please check your network connection and try again...!");
             } catch (Exception e) {
                 e.printStackTrace();
-                return new Pair<Integer, String>(2002,
+                return new Pair<Integer, String>(Parameters.Error,
                         "Please check your network connection and try again...!");
             }
 
             // An empty response is reported as an authentication failure rather than a network
             // error.
             if (envelope.getResponse() == null)
-                return new Pair<Integer, String>(2001,
+                return new Pair<Integer, String>(Parameters.AuthenticateFail,
                         "Diasense authentication failed :(");
             SoapPrimitive resp;
             String result;
@@ -187,7 +187,7 @@ public class WebService implements Serializable {
             try {
                 resp = (SoapPrimitive) envelope.getResponse();
             } catch (Exception e) {
-                return new Pair<Integer, String>(2002, "No DATA Found");
+                return new Pair<Integer, String>(Parameters.Error, "No DATA Found");
             }
             result = resp.toString().trim();
 
@@ -202,13 +202,13 @@ public class WebService implements Serializable {
                     PreferenceManager.set_FirstTime(true);
                     PreferenceManager.getSelf().setUser_Id("");
                     PreferenceManager.getSelf().setPassword("");
-                    return new Pair<Integer, String>(2001, result);
+                    return new Pair<Integer, String>(Parameters.AuthenticateFail, result);
 
                 }
             }
 
             // Only responses starting with an XML declaration are parsed; any other text is
-            // returned as a 2002 message.
+            // returned as an Error message.
             if (result.startsWith("<?")) {
 
                 // XML response to parse
@@ -218,7 +218,7 @@ public class WebService implements Serializable {
                 doc.getDocumentElement().normalize();
                 nList = doc.getElementsByTagName(TAG.ERROR);
                 if (nList.getLength() > 0)
-                    return new Pair<Integer, String>(2002, nList.item(0)
+                    return new Pair<Integer, String>(Parameters.Error, nList.item(0)
                             .getTextContent());
 
                 nList = doc.getElementsByTagName(TAG.RESULTS);
@@ -227,24 +227,24 @@ public class WebService implements Serializable {
                 if (nList.getLength() > 0 && nList.item(0).getTextContent().equals("N")) {
 
                     if (doc.getElementsByTagName(TAG.Message).getLength()>0)
-                        return new Pair<Integer, String>(2002,
+                        return new Pair<Integer, String>(Parameters.Error,
                                 doc.getElementsByTagName(TAG.Message).item(0).getTextContent());
                     else
-                        return new Pair<Integer, String>(2002, "No Record Found!!");
+                        return new Pair<Integer, String>(Parameters.Error, "No Record Found!!");
                 }
-                return new Pair<Integer, String>(2000, result.toString());
+                return new Pair<Integer, String>(Parameters.Success, result);
 
             }
-            if (result.equals("Email ID does not Exist !")
-                    || result.equals("Email Id or Company Name already exists.")) {
+            if (result.equals(C.Email_not_exist)
+                    || result.equals(C.Email_not_exist1)) {
 
-                return new Pair<Integer, String>(2002, result);
+                return new Pair<Integer, String>(Parameters.Error, result);
 
             }
 
 
 
-            return new Pair<Integer, String>(2002, result);
+            return new Pair<Integer, String>(Parameters.Error, result);
 
 
 
