@@ -68,7 +68,7 @@ public class Activity_StoneDetails extends AppCompatActivity implements View.OnC
      * Request code passed to requestPermissions for CALL_PHONE and matched again in
      * onRequestPermissionsResult; any value works as long as both sides use this constant.
      */
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1000;
+    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1000;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -309,7 +309,7 @@ public class Activity_StoneDetails extends AppCompatActivity implements View.OnC
                     Manifest.permission.CALL_PHONE)) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CALL_PHONE},
-                    MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                    MY_PERMISSIONS_REQUEST_CALL_PHONE);
         }
         else{
             // ACTION_DIAL only fills the dialer with the number from the tel: URI; the user still
@@ -327,7 +327,7 @@ public class Activity_StoneDetails extends AppCompatActivity implements View.OnC
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
+            case MY_PERMISSIONS_REQUEST_CALL_PHONE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -33,7 +33,7 @@ public class PreferenceManager extends Application{
 	protected final static boolean LocalFirst = true;
 	
 	private static MemberProfile self = null;
-	static public ArrayList<ArrayList<Diamond>> diamondsss;
+	static public ArrayList<ArrayList<Diamond>> stockSearches;
 	
 	private static ArrayList<CompanyList> companyList;
 	private static ArrayList<Countries> countryList;
@@ -63,7 +63,7 @@ Pref_Context=getApplicationContext();
 		countryList = new ArrayList<Countries>();
 		memberDirectory = new ArrayList<MemberProfile>();
 		diamonds = new ArrayList<Diamond>();
-    	diamondsss = new ArrayList<ArrayList<Diamond>>();
+    	stockSearches = new ArrayList<ArrayList<Diamond>>();
 		maxPage = 0;
 		currentPage = 0;
 		totalResults = 0;
@@ -103,8 +103,8 @@ Pref_Context=getApplicationContext();
 	 * backward to 'Inventory')
 	 */
 	public static void removeStockSearch() {
-		if (diamondsss.size() > 0)
-			diamondsss.remove(diamondsss.size() - 1);
+		if (stockSearches.size() > 0)
+			stockSearches.remove(stockSearches.size() - 1);
 	}
 
 	/*
@@ -311,14 +311,14 @@ Pref_Context=getApplicationContext();
 	 * adding search Results & removing it when leaving the page
 	 */
 	public static ArrayList<Diamond> getStockSearch() {
-		// diamondsss is a stack of search results: the newest is on top. Both branches return the
+		// stockSearches is a stack of search results: the newest is on top. Both branches return the
 		// last element; with no pushed search, the flat diamonds list is used.
-		if (diamondsss.size() > 0)
+		if (stockSearches.size() > 0)
 
-			if (diamondsss.size() == 1)
-				return diamondsss.get(0);
+			if (stockSearches.size() == 1)
+				return stockSearches.get(0);
 			else
-				return diamondsss.get(diamondsss.size() - 1);
+				return stockSearches.get(stockSearches.size() - 1);
 		else
 			return diamonds;
 
