@@ -352,7 +352,7 @@ public class Activity_StockSearch extends AppCompatActivity implements View.OnCl
                     advancesearch.setVisibility(View.VISIBLE);
                     flCol.requestFocus();
                 } else {
-                    toggleAdvance = toggleAdvance ? false : true;
+                    toggleAdvance = !toggleAdvance;
                     advancesearch.setVisibility(View.GONE);
                 }
                 break;
@@ -626,7 +626,7 @@ public class Activity_StockSearch extends AppCompatActivity implements View.OnCl
     }
 
     public String chekboxText(CheckBox cb) {
-        return (cb.isChecked() == true) ? cb.getText().toString() + "," : "";
+        return cb.isChecked() ? cb.getText().toString() + "," : "";
     }
 
     public String checkToFromRange(EditText from, EditText to) {

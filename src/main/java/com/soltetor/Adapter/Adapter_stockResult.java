@@ -56,8 +56,7 @@ public class Adapter_stockResult extends RecyclerView.Adapter<Adapter_stockResul
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_stocksearch,
                 parent, false);
-        MyViewHolder holder = new MyViewHolder(itemView, viewType);
-        return holder;
+        return new MyViewHolder(itemView, viewType);
     }
 
     /**

@@ -101,7 +101,7 @@ public class C {
 	}
 
 	public static boolean isEmpty(EditText etText) {
-		return etText.getText().toString().trim().length() > 0 ? false : true;
+		return etText.getText().toString().trim().length() == 0;
 	}
 
 	public static boolean isEmpty(EditText etText, boolean isCompulsary) {
@@ -174,10 +174,8 @@ public class C {
 	 * returns Unique id of your device
 	 * */
 	public static String UniqueDeviceID(Context mContext) {
-		String DEVICEID = Settings.Secure.getString(mContext.getContentResolver(),
+		return Settings.Secure.getString(mContext.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-
-		return DEVICEID;
 	}
 
 	public static String getOS_Version() {

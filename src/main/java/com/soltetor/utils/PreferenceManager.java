@@ -87,11 +87,6 @@ Pref_Context=getApplicationContext();
 
 	public static void setSelf(MemberProfile Me_Myself) {
 
-		// The new object is replaced on the next line, so self always ends up as the argument,
-		// including null.
-		if (self == null) {
-			self = new MemberProfile();
-		}
 		self = Me_Myself;
 		Gson gson = new Gson();
 		String json = gson.toJson(self);
@@ -207,8 +202,7 @@ Pref_Context=getApplicationContext();
 	public static Boolean get_FirstTime() {
 		// The default is true, so a fresh install counts as first time until set_FirstTime(false)
 		// is called.
-		Boolean bl = preferences.getBoolean(Parameters.isFirstTime, true);
-		return bl;
+		return preferences.getBoolean(Parameters.isFirstTime, true);
 
 	}
 
@@ -217,7 +211,6 @@ Pref_Context=getApplicationContext();
 	 * ArrayIndexOutOfBoundsException, which is not caught; only non-numeric parts return false.
 	 */
 	public static boolean set_supplierColor(String colorRGB) {
-		boolean isrgb = true;
 		String[] colors = colorRGB.split(",");
 		try {
 
@@ -235,25 +228,20 @@ Pref_Context=getApplicationContext();
 			return false;
 		}
 
-		return isrgb;
+		return true;
 
 	}
 
 	public static int get_supplierColor() {
-		int code = preferences.getInt(Parameters.colorCode,
+		return preferences.getInt(Parameters.colorCode,
 				Color.parseColor("#006AB6"));
-
-		return code;
-
 	}
 
 	public static int get_AlphasupplierColor() {
 		// The fallback is fully opaque, unlike the stored translucent value, until
 		// set_supplierColor has run once.
-		int code = preferences.getInt(Parameters.colorCodewithAlpha,
+		return preferences.getInt(Parameters.colorCodewithAlpha,
 				Color.parseColor("#006AB6"));
-
-		return code;
 	}
 
 	/*
@@ -268,8 +256,7 @@ Pref_Context=getApplicationContext();
 	public static Boolean get_isGuest() {
 		// The default here is false, while the static field isGuest starts as true. The two are
 		// independent.
-		Boolean bl = preferences.getBoolean(Parameters.isGuest, false);
-		return bl;
+		return preferences.getBoolean(Parameters.isGuest, false);
 
 	}
 
