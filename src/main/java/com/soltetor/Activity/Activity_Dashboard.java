@@ -25,13 +25,13 @@ public class Activity_Dashboard extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.appbar_dashboard);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        stockSearch = (Button) findViewById(R.id.bStockSearch);
-        newArrival = (Button) findViewById(R.id.bNewArrival);
-        rateRevised = (Button) findViewById(R.id.bRateRevised);
-        contactUs = (Button) findViewById(R.id.bContactUs);
+        stockSearch = findViewById(R.id.bStockSearch);
+        newArrival = findViewById(R.id.bNewArrival);
+        rateRevised = findViewById(R.id.bRateRevised);
+        contactUs = findViewById(R.id.bContactUs);
 
         toolbar.setBackgroundColor(PreferenceManager.get_supplierColor());
         for (Button b : new Button[]{stockSearch, newArrival, rateRevised, contactUs}) {

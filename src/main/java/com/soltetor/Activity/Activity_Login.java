@@ -50,7 +50,7 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.appbar_login);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         findviewbyids();
         setcolorcode();
@@ -61,11 +61,11 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
     }
 
     private void findviewbyids() {
-        memberID = (EditText) findViewById(R.id.etMemberID);
-        password = (EditText) findViewById(R.id.etPassword);
-        signIn = (Button) findViewById(R.id.bSignIn);
-        guest = (Button) findViewById(R.id.bGuest);
-        register = (TextView) findViewById(R.id.tvRegister);
+        memberID = findViewById(R.id.etMemberID);
+        password = findViewById(R.id.etPassword);
+        signIn = findViewById(R.id.bSignIn);
+        guest = findViewById(R.id.bGuest);
+        register = findViewById(R.id.tvRegister);
     }
 
     private void setcolorcode() {

@@ -46,7 +46,7 @@ public class Activity_StockResult extends AppCompatActivity {
         mActionBar.setTitle(PreferenceManager.totalResults + " Stones");
         toolbar.setBackgroundColor(PreferenceManager.get_supplierColor());
 
-        stones = (RecyclerView) findViewById(R.id.rvStockResult);
+        stones = findViewById(R.id.rvStockResult);
         adapter = new Adapter_stockResult(this, PreferenceManager.getStockSearch(), null);
         stoneClick = adapter.new onStoneClickListener();
         stones.setAdapter(adapter);
@@ -89,7 +89,7 @@ public class Activity_StockResult extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         mActionBar = getSupportActionBar();
         mActionBar.setDisplayHomeAsUpEnabled(true);

@@ -169,8 +169,8 @@ public class Activity_StockSearch extends AppCompatActivity implements View.OnCl
         reset.setBackgroundColor(PreferenceManager.get_supplierColor());
         submit.setBackgroundColor(PreferenceManager.get_supplierColor());
         advance.setBackgroundColor(PreferenceManager.get_supplierColor());
-        ((RadioButton) findViewById(colortype.getCheckedRadioButtonId())).setBackgroundColor(PreferenceManager.get_supplierColor());
-        ((RadioButton) findViewById(eyeClean.getCheckedRadioButtonId())).setBackgroundColor(PreferenceManager.get_supplierColor());
+        findViewById(colortype.getCheckedRadioButtonId()).setBackgroundColor(PreferenceManager.get_supplierColor());
+        findViewById(eyeClean.getCheckedRadioButtonId()).setBackgroundColor(PreferenceManager.get_supplierColor());
 
 
         backgroundCheck = new CompoundButton.OnCheckedChangeListener() {
@@ -659,7 +659,7 @@ public class Activity_StockSearch extends AppCompatActivity implements View.OnCl
     public String getSelection(RecyclerView recycler) {
         String selection = "";
         for (int x = 0; x < recycler.getChildCount(); x++) {
-            CheckBox cb = ((CheckBox) recycler.getChildAt(x).findViewById(R.id.cbData));
+            CheckBox cb = recycler.getChildAt(x).findViewById(R.id.cbData);
             if (cb.isChecked()) {
                 String temp = cb.getText().toString();
                 if (recycler == brown || recycler == green || recycler == milky) {
@@ -709,7 +709,7 @@ public class Activity_StockSearch extends AppCompatActivity implements View.OnCl
     public String getSelectionCode(RecyclerView recycler) {
         String selection = "";
         for (int x = 0; x < recycler.getChildCount(); x++) {
-            CheckBox cb = ((CheckBox) recycler.getChildAt(x).findViewById(R.id.cbData));
+            CheckBox cb = recycler.getChildAt(x).findViewById(R.id.cbData);
             if (cb.isChecked()) {
                 if (codes.containsKey(cb.getText().toString()))
                     selection += codes.get(cb.getText().toString()) + ",";
@@ -730,110 +730,110 @@ public class Activity_StockSearch extends AppCompatActivity implements View.OnCl
 
     private void findviewbyids() {
         toggleAdvance = false;
-        advancesearch = (LinearLayout) findViewById(R.id.advanceLayout);
+        advancesearch = findViewById(R.id.advanceLayout);
 
-        advance = (Button) findViewById(R.id.bAdvanceSearch);
-        reset = (Button) findViewById(R.id.bReset);
-        submit = (Button) findViewById(R.id.bSubmitSearch);
+        advance = findViewById(R.id.bAdvanceSearch);
+        reset = findViewById(R.id.bReset);
+        submit = findViewById(R.id.bSubmitSearch);
 
-        caretFr = (EditText) findViewById(R.id.etCaretFrom);
-        caretTo = (EditText) findViewById(R.id.etCaretTO);
-        priceFr = (EditText) findViewById(R.id.etPriceFrom);
-        priceTo = (EditText) findViewById(R.id.etPriceTO);
-        stoneID = (EditText) findViewById(R.id.etStoneID);
-        girdleP = (EditText) findViewById(R.id.etGirdlePer);
-        depthFr = (EditText) findViewById(R.id.etDepthFrom);
-        depthTo = (EditText) findViewById(R.id.etDepthTo);
-        tableFr = (EditText) findViewById(R.id.etTableFrom);
-        tableTo = (EditText) findViewById(R.id.etTableTo);
-        dateFr = (EditText) findViewById(R.id.etDateFrom);
-        dateTo = (EditText) findViewById(R.id.etDateTo);
+        caretFr = findViewById(R.id.etCaretFrom);
+        caretTo = findViewById(R.id.etCaretTO);
+        priceFr = findViewById(R.id.etPriceFrom);
+        priceTo = findViewById(R.id.etPriceTO);
+        stoneID = findViewById(R.id.etStoneID);
+        girdleP = findViewById(R.id.etGirdlePer);
+        depthFr = findViewById(R.id.etDepthFrom);
+        depthTo = findViewById(R.id.etDepthTo);
+        tableFr = findViewById(R.id.etTableFrom);
+        tableTo = findViewById(R.id.etTableTo);
+        dateFr = findViewById(R.id.etDateFrom);
+        dateTo = findViewById(R.id.etDateTo);
 
-        LFr = (EditText) findViewById(R.id.etLFrom);
-        LTo = (EditText) findViewById(R.id.etLTo);
-        WFr = (EditText) findViewById(R.id.etWFrom);
-        WTo = (EditText) findViewById(R.id.etWTo);
-        DFr = (EditText) findViewById(R.id.etDFrom);
-        DTo = (EditText) findViewById(R.id.etDTo);
+        LFr = findViewById(R.id.etLFrom);
+        LTo = findViewById(R.id.etLTo);
+        WFr = findViewById(R.id.etWFrom);
+        WTo = findViewById(R.id.etWTo);
+        DFr = findViewById(R.id.etDFrom);
+        DTo = findViewById(R.id.etDTo);
 
-        CaFr = (EditText) findViewById(R.id.etCAFrom);
-        CaTo = (EditText) findViewById(R.id.etCATo);
-        ChFr = (EditText) findViewById(R.id.etCHFrom);
-        ChTo = (EditText) findViewById(R.id.etCHTo);
-        PaFr = (EditText) findViewById(R.id.etPAFrom);
-        PaTo = (EditText) findViewById(R.id.etPATo);
-        PhFr = (EditText) findViewById(R.id.etPHFrom);
-        PhTo = (EditText) findViewById(R.id.etPHTo);
+        CaFr = findViewById(R.id.etCAFrom);
+        CaTo = findViewById(R.id.etCATo);
+        ChFr = findViewById(R.id.etCHFrom);
+        ChTo = findViewById(R.id.etCHTo);
+        PaFr = findViewById(R.id.etPAFrom);
+        PaTo = findViewById(R.id.etPATo);
+        PhFr = findViewById(R.id.etPHFrom);
+        PhTo = findViewById(R.id.etPHTo);
 
-        country = (Spinner) findViewById(R.id.sCountry);
+        country = findViewById(R.id.sCountry);
 
-        eyeClean = (RadioGroup) findViewById(R.id.rgEyeClean);
+        eyeClean = findViewById(R.id.rgEyeClean);
 
-        tlWhite = (TableLayout) findViewById(R.id.tlWhite);
-        tlFancy = (TableLayout) findViewById(R.id.tlFancy);
-        colortype = (RadioGroup) findViewById(R.id.rgWhiteFancy);
-        white = (RadioButton) findViewById(R.id.rbWhite);
-        fancy = (RadioButton) findViewById(R.id.rbFancy);
+        tlWhite = findViewById(R.id.tlWhite);
+        tlFancy = findViewById(R.id.tlFancy);
+        colortype = findViewById(R.id.rgWhiteFancy);
+        white = findViewById(R.id.rbWhite);
+        fancy = findViewById(R.id.rbFancy);
 
-        newArrival = (CheckBox) findViewById(R.id.cbNewArrive);
-        rateRevise = (CheckBox) findViewById(R.id.cbRate);
+        newArrival = findViewById(R.id.cbNewArrive);
+        rateRevise = findViewById(R.id.cbRate);
 
-        all = (AppCompatCheckBox) findViewById(R.id.cbAll);
-        round = (AppCompatCheckBox) findViewById(R.id.cbRound);
-        marquise = (AppCompatCheckBox) findViewById(R.id.cbMarquise);
-        princess = (AppCompatCheckBox) findViewById(R.id.cbPrincess);
-        pear = (AppCompatCheckBox) findViewById(R.id.cbPear);
-        oval = (AppCompatCheckBox) findViewById(R.id.cbOval);
-        emeral = (AppCompatCheckBox) findViewById(R.id.cbEmerald);
-        radiant = (AppCompatCheckBox) findViewById(R.id.cbRadiant);
-        assher = (AppCompatCheckBox) findViewById(R.id.cbAsscher);
-        cushion = (AppCompatCheckBox) findViewById(R.id.cbCushion);
-        triangle = (AppCompatCheckBox) findViewById(R.id.cbTriangle);
-        heart = (AppCompatCheckBox) findViewById(R.id.cbHeart);
+        all = findViewById(R.id.cbAll);
+        round = findViewById(R.id.cbRound);
+        marquise = findViewById(R.id.cbMarquise);
+        princess = findViewById(R.id.cbPrincess);
+        pear = findViewById(R.id.cbPear);
+        oval = findViewById(R.id.cbOval);
+        emeral = findViewById(R.id.cbEmerald);
+        radiant = findViewById(R.id.cbRadiant);
+        assher = findViewById(R.id.cbAsscher);
+        cushion = findViewById(R.id.cbCushion);
+        triangle = findViewById(R.id.cbTriangle);
+        heart = findViewById(R.id.cbHeart);
 
-        gia = (CheckBox) findViewById(R.id.cbGIA);
-        igi = (CheckBox) findViewById(R.id.cbIGI);
-        hrd = (CheckBox) findViewById(R.id.cbHRD);
-        none = (CheckBox) findViewById(R.id.cbNone);
+        gia = findViewById(R.id.cbGIA);
+        igi = findViewById(R.id.cbIGI);
+        hrd = findViewById(R.id.cbHRD);
+        none = findViewById(R.id.cbNone);
 
-        def = (CheckBox) findViewById(R.id.cbDEF);
-        gh = (CheckBox) findViewById(R.id.cbGH);
-        ijk = (CheckBox) findViewById(R.id.cbIJK);
-        lmn = (CheckBox) findViewById(R.id.cbLMN);
-        or = (CheckBox) findViewById(R.id.cbOR);
-        ifVVs = (CheckBox) findViewById(R.id.cbIFVVS);
-        VS = (CheckBox) findViewById(R.id.cbVS);
-        SI = (CheckBox) findViewById(R.id.cbSI);
-        I = (CheckBox) findViewById(R.id.cbI);
+        def = findViewById(R.id.cbDEF);
+        gh = findViewById(R.id.cbGH);
+        ijk = findViewById(R.id.cbIJK);
+        lmn = findViewById(R.id.cbLMN);
+        or = findViewById(R.id.cbOR);
+        ifVVs = findViewById(R.id.cbIFVVS);
+        VS = findViewById(R.id.cbVS);
+        SI = findViewById(R.id.cbSI);
+        I = findViewById(R.id.cbI);
 
-        exN3 = (CheckBox) findViewById(R.id.cb3EXN);
-        NoBGM = (CheckBox) findViewById(R.id.cbNoBGM);
+        exN3 = findViewById(R.id.cb3EXN);
+        NoBGM = findViewById(R.id.cbNoBGM);
 
-        color = (RecyclerView) findViewById(R.id.rvColor);
-        fColor = (RecyclerView) findViewById(R.id.rvFancyColor);
-        fIntensity = (RecyclerView) findViewById(R.id.rvFancyIntensity);
-        fOvertone = (RecyclerView) findViewById(R.id.rvFancyOvertone);
-        clarity = (RecyclerView) findViewById(R.id.rvClarity);
-        cut = (RecyclerView) findViewById(R.id.rvCut);
-        polish = (RecyclerView) findViewById(R.id.rvPolish);
-        sym = (RecyclerView) findViewById(R.id.rvSym);
-        fl = (RecyclerView) findViewById(R.id.rvFL);
-        brown = (RecyclerView) findViewById(R.id.rvBrown);
-        green = (RecyclerView) findViewById(R.id.rvGreen);
-        milky = (RecyclerView) findViewById(R.id.rvMilky);
-        flCol = (RecyclerView) findViewById(R.id.rvFLCol);
-        luster = (RecyclerView) findViewById(R.id.rvLuster);
+        color = findViewById(R.id.rvColor);
+        fColor = findViewById(R.id.rvFancyColor);
+        fIntensity = findViewById(R.id.rvFancyIntensity);
+        fOvertone = findViewById(R.id.rvFancyOvertone);
+        clarity = findViewById(R.id.rvClarity);
+        cut = findViewById(R.id.rvCut);
+        polish = findViewById(R.id.rvPolish);
+        sym = findViewById(R.id.rvSym);
+        fl = findViewById(R.id.rvFL);
+        brown = findViewById(R.id.rvBrown);
+        green = findViewById(R.id.rvGreen);
+        milky = findViewById(R.id.rvMilky);
+        flCol = findViewById(R.id.rvFLCol);
+        luster = findViewById(R.id.rvLuster);
 
-        bic = (RecyclerView) findViewById(R.id.rvBIC);
-        bit = (RecyclerView) findViewById(R.id.rvBIT);
-        culet = (RecyclerView) findViewById(R.id.rvCulet);
-        cuCon = (RecyclerView) findViewById(R.id.rvCUCon);
-        girdle = (RecyclerView) findViewById(R.id.rvGirdle);
+        bic = findViewById(R.id.rvBIC);
+        bit = findViewById(R.id.rvBIT);
+        culet = findViewById(R.id.rvCulet);
+        cuCon = findViewById(R.id.rvCUCon);
+        girdle = findViewById(R.id.rvGirdle);
 
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         mActionBar = getSupportActionBar();
         mActionBar.setDisplayHomeAsUpEnabled(true);

@@ -34,7 +34,7 @@ public class Activity_VideoDisplay extends AppCompatActivity {
         mActionBar.setTitle(getIntent().getStringExtra(Parameters.title));
         toolbar.setBackgroundColor(PreferenceManager.get_supplierColor());
 
-        video = (VideoView) findViewById(R.id.videoView);
+        video = findViewById(R.id.videoView);
         MediaController controller = new MediaController(this);
         controller.setAnchorView(video);
         video.setMediaController(controller);
@@ -43,7 +43,7 @@ public class Activity_VideoDisplay extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         mActionBar = getSupportActionBar();
         mActionBar.setDisplayHomeAsUpEnabled(true);

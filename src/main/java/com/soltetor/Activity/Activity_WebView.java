@@ -34,7 +34,7 @@ public class Activity_WebView extends AppCompatActivity {
         mActionBar.setTitle(getIntent().getStringExtra(Parameters.title));
         toolbar.setBackgroundColor(PreferenceManager.get_supplierColor());
 
-        web = (WebView) findViewById(R.id.webView);
+        web = findViewById(R.id.webView);
         // Links open inside the view, not in a browser
         web.setWebViewClient(new WebViewClient());
         WebSettings webSettings = web.getSettings();
@@ -48,7 +48,7 @@ public class Activity_WebView extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         mActionBar = getSupportActionBar();
         mActionBar.setDisplayHomeAsUpEnabled(true);

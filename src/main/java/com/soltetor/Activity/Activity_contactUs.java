@@ -194,19 +194,19 @@ public class Activity_contactUs extends AppCompatActivity{
     }
 
     private void findviewbyIDs() {
-        web = (WebView)findViewById(R.id.webMap);
-        tv_company = (TextView)findViewById(R.id.tvCompany);
-        tv_address = (TextView)findViewById(R.id.tvAddress);
-        tv_email = (TextView)findViewById(R.id.tvEmail);
-        tv_website= (TextView)findViewById(R.id.tvWebsite);
-        tv_phone= (TextView)findViewById(R.id.tvTelephone);
-        tv_mobile= (TextView)findViewById(R.id.tvMobile);
-        tv_fax= (TextView)findViewById(R.id.tvFax);
-        tv_skype= (TextView)findViewById(R.id.tvSkype);
+        web = findViewById(R.id.webMap);
+        tv_company = findViewById(R.id.tvCompany);
+        tv_address = findViewById(R.id.tvAddress);
+        tv_email = findViewById(R.id.tvEmail);
+        tv_website= findViewById(R.id.tvWebsite);
+        tv_phone= findViewById(R.id.tvTelephone);
+        tv_mobile= findViewById(R.id.tvMobile);
+        tv_fax= findViewById(R.id.tvFax);
+        tv_skype= findViewById(R.id.tvSkype);
     }
 
     private void setupToolbar(){
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         mActionBar = getSupportActionBar();
         mActionBar.setDisplayHomeAsUpEnabled(true);

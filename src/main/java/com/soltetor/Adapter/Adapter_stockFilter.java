@@ -38,7 +38,7 @@ public class Adapter_stockFilter extends RecyclerView.Adapter<Adapter_stockFilte
 
         public MyViewHolder(View view) {
             super(view);
-            data = (CheckBox) view.findViewById(R.id.cbData);
+            data = view.findViewById(R.id.cbData);
 
             // Set once per holder; onBindViewHolder takes it off while it sets the row's tick, so
             // no check change fires during a bind.

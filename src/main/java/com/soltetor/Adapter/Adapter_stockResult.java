@@ -229,27 +229,27 @@ public class Adapter_stockResult extends RecyclerView.Adapter<Adapter_stockResul
         public MyViewHolder(View view, int viewForItem) {
             super(view);
 
-            row = (CardView) view.findViewById(R.id.row_stocksearch);
-            id = (TextView) view.findViewById(R.id.tvStoneID);
-            lab = (TextView) view.findViewById(R.id.tvLab);
-            shape = (TextView) view.findViewById(R.id.tvShape);
-            carat = (TextView) view.findViewById(R.id.tvCarat);
-            color = (TextView) view.findViewById(R.id.tvColor);
-            clarity = (TextView) view.findViewById(R.id.tvClarity);
-            certiNo = (TextView) view.findViewById(R.id.tvCertiNo);
-            cut = (TextView) view.findViewById(R.id.tvCut);
-            pol = (TextView) view.findViewById(R.id.tvPolish);
-            sym = (TextView) view.findViewById(R.id.tvSym);
-            fl = (TextView) view.findViewById(R.id.tvFL);
-            meas = (TextView) view.findViewById(R.id.tvDiameter);
-            price = (TextView) view.findViewById(R.id.tvMSP);
-            ammount = (TextView) view.findViewById(R.id.tvAmmount);
-            location = (TextView) view.findViewById(R.id.tvLocation);
-            noBGM = (TextView) view.findViewById(R.id.tvNoBGM);
-            camera = (ImageView) view.findViewById(R.id.ivCamera);
-            video = (ImageView) view.findViewById(R.id.ivVideo);
-            newArrive = (TextView) view.findViewById(R.id.tvNewArrive);
-            rateRevise = (TextView) view.findViewById(R.id.tvRevised);
+            row = view.findViewById(R.id.row_stocksearch);
+            id = view.findViewById(R.id.tvStoneID);
+            lab = view.findViewById(R.id.tvLab);
+            shape = view.findViewById(R.id.tvShape);
+            carat = view.findViewById(R.id.tvCarat);
+            color = view.findViewById(R.id.tvColor);
+            clarity = view.findViewById(R.id.tvClarity);
+            certiNo = view.findViewById(R.id.tvCertiNo);
+            cut = view.findViewById(R.id.tvCut);
+            pol = view.findViewById(R.id.tvPolish);
+            sym = view.findViewById(R.id.tvSym);
+            fl = view.findViewById(R.id.tvFL);
+            meas = view.findViewById(R.id.tvDiameter);
+            price = view.findViewById(R.id.tvMSP);
+            ammount = view.findViewById(R.id.tvAmmount);
+            location = view.findViewById(R.id.tvLocation);
+            noBGM = view.findViewById(R.id.tvNoBGM);
+            camera = view.findViewById(R.id.ivCamera);
+            video = view.findViewById(R.id.ivVideo);
+            newArrive = view.findViewById(R.id.tvNewArrive);
+            rateRevise = view.findViewById(R.id.tvRevised);
             // Decided only here, at creation time. onBindViewHolder never touches the foreground.
             if (viewForItem == HighlightView) {
                 row.setForeground(C.mContext.getResources().getDrawable(R.drawable.statelist_stone_row_background_highlight));
