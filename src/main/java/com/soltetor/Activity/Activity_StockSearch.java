@@ -226,7 +226,7 @@ public class Activity_StockSearch extends AppCompatActivity implements View.OnCl
         };
 
         ColorStateList cl = new ColorStateList(states, colors);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             view.setBackgroundTintList(cl);
     }
 
